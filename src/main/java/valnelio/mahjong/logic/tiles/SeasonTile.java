@@ -1,0 +1,35 @@
+package valnelio.mahjong.logic.tiles;
+
+/**
+ * Describes season tiles
+ */
+public class SeasonTile extends ATile {
+
+    public final static int MAX_TYPES = 4;
+    public final static int MAX_TILES_PER_TYPE = 1;
+    public final static int BASE_SCORE = 1;
+
+    public SeasonTile(int type) {
+        super(type);
+    }
+
+    /**
+     * Retrieve the index of the texture associated with the SeasonTile.
+     *
+     * @return the texture index for this tile's type
+     */
+    public int getTextureName() {
+        // Types 1..4 map to textures 27..30.
+        int result = 27 + type - 1;
+        return result;
+    }
+
+    public boolean matches(ATile tile) {
+        // Any season matches any other season, whatever its type.
+        return (tile instanceof SeasonTile && tile != this);
+    }
+
+    public int getScore() {
+        return SeasonTile.BASE_SCORE;
+    }
+}
