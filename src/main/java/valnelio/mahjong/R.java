@@ -156,6 +156,7 @@ public final class R {
         public static final int lp_im5=0x7f090030;
         public static final int lp_im6=0x7f090031;
         public static final int mainMenuDashboardLayout=0x7f090050;
+        public static final int mainMenuHighScoresIV=0x7f090093;
         public static final int mainMenuHowToPlayIV=0x7f090053;
         public static final int mainMenuNewGameIV=0x7f090051;
         public static final int mainMenuQuitIV=0x7f090054;
