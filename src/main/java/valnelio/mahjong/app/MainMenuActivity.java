@@ -21,6 +21,7 @@ import android.widget.FrameLayout;
 
 import valnelio.mahjong.R;
 import valnelio.mahjong.app.dialogs.WhatsNewDialog;
+import valnelio.mahjong.app.fragments.HighScoreFragment;
 import valnelio.mahjong.app.fragments.HowToPlayFragment;
 import valnelio.mahjong.app.fragments.MainMenuFragment;
 import valnelio.mahjong.app.fragments.NewGameFragment;
@@ -44,7 +45,7 @@ public class MainMenuActivity extends Activity {
 	
 	// tags
 	private final String newTag = "NewGameFrag", howToTag = "HowToPlayFrag", mainTag = "MainMenuFrag",
-			splashTag = "SplashFrag", statsTag = "StatsFrag";
+			splashTag = "SplashFrag", statsTag = "StatsFrag", highScoresTag = "HighScoresFrag";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -150,6 +151,7 @@ public class MainMenuActivity extends Activity {
 		if(view.getId() == menuFragment.newGameButton.getId()) replaceFragmentInViewWith(secondaryFragmentHolderLayout, new NewGameFragment(), false, newTag);
 		if(view.getId() == menuFragment.statsButton.getId()) replaceFragmentInViewWith(secondaryFragmentHolderLayout, new StatisticsFragment(), false, statsTag);
 		if(view.getId() == menuFragment.howToPlayButton.getId()) replaceFragmentInViewWith(secondaryFragmentHolderLayout, new HowToPlayFragment(), false, howToTag);
+		if(view.getId() == menuFragment.highScoresButton.getId()) replaceFragmentInViewWith(secondaryFragmentHolderLayout, new HighScoreFragment(), false, highScoresTag);
 		if(view.getId() == menuFragment.quitButton.getId()) finish();
 	}
 

@@ -16,8 +16,8 @@ import android.widget.Toast;
 
 import valnelio.mahjong.R;
 import valnelio.mahjong.app.list.HighScoreListAdapter;
-import valnelio.mahjong.logic.highscore.HighScores;
-import valnelio.mahjong.logic.highscore.Score;
+import valnelio.mahjong.logic.stats.LayoutStats;
+import valnelio.mahjong.logic.stats.PlayerStats;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ public class HighScoreFragment extends Fragment {
 	private Spinner layoutSpinner;
 	private ListView listView;
 	private Button clearStatsButton;
-	private HighScores highScores;
+	private LayoutStats highScores;
 	private ArrayList<String> playingFieldLayouts = new ArrayList<String>();
 
 	@Override
@@ -55,8 +55,8 @@ public class HighScoreFragment extends Fragment {
 	}
 
 	private void loadScores() {
-		highScores = HighScores.get(getActivity());
-		Map<String,List<Score>> scores = highScores.getScores();
+		highScores = LayoutStats.get(getActivity());
+		Map<String,List<PlayerStats>> scores = highScores.getStats();
 		Object[] keySet = scores.keySet().toArray();
 		// Cleared first so that reloading after a reset does not keep the old layout names.
 		playingFieldLayouts.clear();
@@ -78,7 +78,7 @@ public class HighScoreFragment extends Fragment {
 			// With no stored layouts the list is empty and get(position) would throw, so nothing
 			// is loaded.
 			if (playingFieldLayouts.size() != 0) {
-				loadScoresIntoListByLayout(playingFieldLayouts.get(position), highScores.getScores()
+				loadScoresIntoListByLayout(playingFieldLayouts.get(position), highScores.getStats()
 						.get(playingFieldLayouts.get(position)));
 			}
 		}
@@ -108,7 +108,7 @@ public class HighScoreFragment extends Fragment {
 			case DialogInterface.BUTTON_POSITIVE:
 				// After deleting, the keys are reloaded and a fresh adapter is set so the spinner
 				// shows only what remains.
-				HighScores.get(getActivity()).deleteScores();
+				LayoutStats.get(getActivity()).deleteStats();
 				loadScores();
 				setupSpinner();
 				Toast.makeText(getActivity(), "Statistics reset!", Toast.LENGTH_SHORT).show();
@@ -120,7 +120,7 @@ public class HighScoreFragment extends Fragment {
 		}
 	};
 
-	private void loadScoresIntoListByLayout(String layoutName, List<Score> scoresList) {
+	private void loadScoresIntoListByLayout(String layoutName, List<PlayerStats> scoresList) {
 		// A new adapter is made on every selection, replacing the previous rows. A null or empty
 		// score list leaves the list view empty.
 		HighScoreListAdapter hsla = new HighScoreListAdapter(getActivity(),

@@ -11,7 +11,7 @@ import valnelio.mahjong.R;
 import valnelio.mahjong.app.MainMenuActivity;
 
 /**
- * Simple Main Menu fragment. Contains 4 buttons.
+ * Simple Main Menu fragment. Contains 5 buttons.
  * 
  */
 
@@ -20,6 +20,7 @@ public class MainMenuFragment extends Fragment {
 	public ImageView newGameButton;
 	public ImageView statsButton;
 	public ImageView howToPlayButton;
+	public ImageView highScoresButton;
 	public ImageView quitButton;
 
 	@Override
@@ -41,13 +42,16 @@ public class MainMenuFragment extends Fragment {
 				.findViewById(R.id.mainMenuHowToPlayIV);
 		howToPlayButton.setOnClickListener(onButtonClick);
 
+		highScoresButton = (ImageView) layout.findViewById(R.id.mainMenuHighScoresIV);
+		highScoresButton.setOnClickListener(onButtonClick);
+
 		quitButton = (ImageView) layout.findViewById(R.id.mainMenuQuitIV);
 		quitButton.setOnClickListener(onButtonClick);
 
 	}
 
 	/**
-	 * All four buttons share this listener, which passes the click to the host. The host must be a
+	 * All five buttons share this listener, which passes the click to the host. The host must be a
 	 * MainMenuActivity, or the cast throws ClassCastException.
 	 */
 	private View.OnClickListener onButtonClick = new View.OnClickListener() {

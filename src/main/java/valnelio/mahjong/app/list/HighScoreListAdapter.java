@@ -8,13 +8,13 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import valnelio.mahjong.R;
-import valnelio.mahjong.logic.highscore.Score;
+import valnelio.mahjong.logic.stats.PlayerStats;
 
 /**
- * Shows one Score per row. Every row shows the same layout name, the one given to the constructor,
- * not a per-score layout.
+ * Shows one PlayerStats per row. Every row shows the same layout name, the one given to the constructor,
+ * not a per-player layout.
  */
-public class HighScoreListAdapter extends ArrayAdapter<Score> {
+public class HighScoreListAdapter extends ArrayAdapter<PlayerStats> {
 
 	private LayoutInflater inflater;
 	private String layoutName;
@@ -27,7 +27,7 @@ public class HighScoreListAdapter extends ArrayAdapter<Score> {
 	
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		Score score = getItem(position);
+		PlayerStats score = getItem(position);
 		// Recycled rows are reused; only a missing row is inflated. All three text fields are set
 		// on every call, so no stale values from a reused row remain.
 		if (convertView == null) {
@@ -37,9 +37,9 @@ public class HighScoreListAdapter extends ArrayAdapter<Score> {
 		TextView tvTime = (TextView)convertView.findViewById(R.id.listItemHighScoreTimeTV);
 		TextView tvLayout = (TextView)convertView.findViewById(R.id.listItemHighScoreLayoutTV);
 		
-		tvName.setText(score.getName());
+		tvName.setText(score.getPlayerName());
 		// Appending an empty string turns the time into text before display.
-		tvTime.setText(score.getTime()+"");
+		tvTime.setText(score.getBestGameTime()+"");
 		tvLayout.setText(layoutName);
 		return convertView;
 	}

@@ -78,7 +78,27 @@ public class EffectManager {
 		refreshTileShadows();
 	}
 	
+	/** Fades in the sprites of all {@link ATile}s on the field. It runs on the
+	 * next update, after the tiles have been drawn (after loading or a shuffle).
+	 */
 	public void tilesReadyAnimation() {
+		GameActivity.get().runOnUpdateThread(new Runnable(){
+			@Override
+			public void run() {
+				for(ATile t : GameActivity.get().playingField.getAllTiles()){
+					fadeIn(t.getSprite());
+					fadeIn(t.getTileGraphic());
+				}
+			}
+		});
+	}
+
+	private void fadeIn(Sprite s){
+		if(s != null){
+			s.clearEntityModifiers();
+			s.setAlpha(0F);
+			s.registerEntityModifier(new org.anddev.andengine.entity.modifier.AlphaModifier(0.5F, 0F, 1F));
+		}
 	}
 
 	/** Detaches the overlay sprite of the given {@link ATile} from its tile

@@ -1,5 +1,6 @@
 package valnelio.mahjong.logic.stats;
 
+import java.io.Serializable;
 import java.util.Date;
 
 /**
@@ -8,7 +9,7 @@ import java.util.Date;
  * this objects contains information about the best and worst times, undos, shuffle
  * and selections made during games, for a particular player.
  */
-public class PlayerStats implements Comparable<PlayerStats> {
+public class PlayerStats implements Comparable<PlayerStats>, Serializable {
 
     protected String playerName;
     protected int bestTime;
