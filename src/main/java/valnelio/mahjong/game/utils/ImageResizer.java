@@ -49,6 +49,8 @@ public class ImageResizer {
 	    {
 	    	b = BitmapFactory.decodeFile(path);
 	    }
+	    // A file that can't be decoded gives null, which the callers take as an unusable image.
+	    if (b == null) return null;
 
 	    int width = b.getWidth();
 	    int height = b.getHeight();
