@@ -81,7 +81,7 @@ public class AppStart {
 			System.out.println(indent + where + v.getClass().getSimpleName() + ": " + ((TextView) v).getText());
 		} else if (v.isClickable() || !(v instanceof ViewGroup)) {
 			String id = "";
-			try {
+			if (v.getId() != View.NO_ID) try {
 				id = " " + v.getResources().getResourceEntryName(v.getId());
 			} catch (RuntimeException noName) {
 			}
