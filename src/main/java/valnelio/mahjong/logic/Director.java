@@ -320,6 +320,7 @@ public class Director implements Serializable, IUpdateHandler {
 			{
 				t.onShuffle();
 			}
+			selectedTile = null;
 			stats.addShuffle();
 		}
 	}

@@ -107,10 +107,11 @@ public class HighScoreFragment extends Fragment {
 			switch (which) {
 			case DialogInterface.BUTTON_POSITIVE:
 				// After deleting, the keys are reloaded and a fresh adapter is set so the spinner
-				// shows only what remains.
+				// shows only what remains; the list drops the deleted rows.
 				LayoutStats.get(getActivity()).deleteStats();
 				loadScores();
 				setupSpinner();
+				listView.setAdapter(null);
 				Toast.makeText(getActivity(), "Statistics reset!", Toast.LENGTH_SHORT).show();
 				break;
 
