@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.media.SoundPool;
 import java.lang.reflect.Field;
 import org.anddev.andengine.audio.sound.SoundManager;
+import org.robolectric.shadows.ShadowSoundPool;
 import valnelio.mahjong.app.storage.SettingsManager;
 import valnelio.mahjong.game.managers.SoundEffectManager;
 import valnelio.mahjong.logic.stats.LayoutStats;
@@ -27,11 +28,15 @@ public final class TestState {
 		field.set(null, value);
 	}
 
-	/** Whether the raw sound was played through the current SoundEffectManager. */
-	public static boolean played(int rawId) throws Exception {
-		SoundManager manager = SoundEffectManager.get().getSoundManager();
+	/** The pool the current SoundEffectManager plays through. */
+	public static ShadowSoundPool sounds() throws Exception {
 		Field pool = SoundManager.class.getDeclaredField("mSoundPool");
 		pool.setAccessible(true);
-		return shadowOf((SoundPool) pool.get(manager)).wasResourcePlayed(rawId);
+		return shadowOf((SoundPool) pool.get(SoundEffectManager.get().getSoundManager()));
+	}
+
+	/** Whether the raw sound was played through the current SoundEffectManager. */
+	public static boolean played(int rawId) throws Exception {
+		return sounds().wasResourcePlayed(rawId);
 	}
 }

@@ -15,22 +15,22 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 import com.google.ads.AdListener;
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
-import org.anddev.andengine.audio.sound.SoundManager;
-import org.robolectric.Robolectric;
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
 import java.util.Set;
+import org.anddev.andengine.audio.sound.SoundManager;
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.opengl.texture.region.TextureRegion;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -107,18 +107,18 @@ public class GameActivityTest {
 		assertEquals(p.string(R.string.ingameMovesLeftString) + " " + f.getPossibleMatchCount(), p.text("movesLeftText"));
 		assertEquals(p.string(R.string.ingameTimeWord) + " 00:03", p.text("timeText"));
 
-		assertFalse(Play.sounds().wasResourcePlayed(R.raw.error_sound));
+		assertFalse(TestState.sounds().wasResourcePlayed(R.raw.error_sound));
 		ATile blocked = null;
 		for (ATile t : f.getAllTiles())
 			if (!t.isFree(f) && f.getTopTile(t.getX(), t.getY()) == t) blocked = t;
 		p.tap(blocked);
 		assertFalse(blocked.isSelected());
-		assertTrue(Play.sounds().wasResourcePlayed(R.raw.error_sound));
+		assertTrue(TestState.sounds().wasResourcePlayed(R.raw.error_sound));
 
-		Play.sounds().clearPlayed();
+		TestState.sounds().clearPlayed();
 		assertNull(f.getTopTile(0, 0));
 		p.game.director.selectTile(0, 0);
-		assertTrue(Play.sounds().wasResourcePlayed(R.raw.error_sound));
+		assertTrue(TestState.sounds().wasResourcePlayed(R.raw.error_sound));
 	}
 
 	/** Job 11: undo puts the last removed pair back where it was, on screen again. */
@@ -149,11 +149,11 @@ public class GameActivityTest {
 		assertEquals(1, hinted.size());
 		ATile h = hinted.get(0);
 		assertTrue(h.isFree(f) && f.getAllTiles().stream().anyMatch(t -> t.isFree(f) && h.matches(t)));
-		assertFalse(Play.sounds().wasResourcePlayed(R.raw.error_sound));
+		assertFalse(TestState.sounds().wasResourcePlayed(R.raw.error_sound));
 
 		p.keepOnly(p.spread(false, 2));
 		p.press("barHintButton");
-		assertTrue(Play.sounds().wasResourcePlayed(R.raw.error_sound));
+		assertTrue(TestState.sounds().wasResourcePlayed(R.raw.error_sound));
 	}
 
 	/** Job 13: the menu button opens and closes the menu; while it is open the clock stands. */

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.media.SoundPool;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -17,16 +16,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
-import org.anddev.andengine.audio.sound.SoundManager;
 import org.anddev.andengine.entity.shape.RectangularShape;
 import org.anddev.andengine.entity.text.ChangeableText;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowSoundPool;
 import valnelio.mahjong.R;
 import valnelio.mahjong.app.MainMenuActivity;
-import valnelio.mahjong.game.managers.SoundEffectManager;
 import valnelio.mahjong.logic.playingfield.GamePlayingField;
 import valnelio.mahjong.logic.tiles.ATile;
 
@@ -161,12 +157,5 @@ public final class Play {
 	public static void yes() {
 		alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		tick(100);
-	}
-
-	/** The pool the current sounds play through. */
-	public static ShadowSoundPool sounds() throws Exception {
-		Field pool = SoundManager.class.getDeclaredField("mSoundPool");
-		pool.setAccessible(true);
-		return shadowOf((SoundPool) pool.get(SoundEffectManager.get().getSoundManager()));
 	}
 }
