@@ -105,12 +105,10 @@ public class Entity implements IEntity {
         return mParent != null && mParent.detachChild(this);
     }
 
-    @Override
     public IEntity getChild(int index) {
         return mChildren.get(index);
     }
 
-    @Override
     public int getChildCount() {
         return mChildren.size();
     }

@@ -15,10 +15,6 @@ public interface IEntity {
 
     void detachChildren();
 
-    IEntity getChild(int index);
-
-    int getChildCount();
-
     void setParent(IEntity parent);
 
     /** Called by the engine once a tick: runs this entity's modifiers, then its children's. */

@@ -11,8 +11,6 @@ import java.util.List;
  * The tile positions of one layout, in the order they were read.
  */
 public class Layout implements Serializable {
-	private static final long serialVersionUID = 1L;
-	
 	protected List<TilePosition> tilePositions;
 	
 	

@@ -22,8 +22,8 @@ public class LayoutManager {
 	
 	
 	/**
-	 * Nothing is read here yet; the IOException is part of the contract
-	 * GameActivity relies on.
+	 * Keeps the context that layouts are read through. The IOException is the
+	 * one GameActivity catches.
 	 */
 	public LayoutManager(Context context)
 	throws IOException {

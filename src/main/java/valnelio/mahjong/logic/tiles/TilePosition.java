@@ -7,31 +7,26 @@ import java.io.Serializable;
  * covers x..x+1 and y..y+1 on level z.
  */
 public class TilePosition implements Serializable {
-	private static final long serialVersionUID = 1L;
-	
-	protected int x;
-	protected int y;
-	protected int z;
-	
-	
-	
-	public TilePosition(int x, int y, int z) {
-		this.x = x;
-		this.y = y;
-		this.z = z;
-	}
-	
-	
-	
-	public int getX() {
-		return x;
-	}
-	
-	public int getY() {
-		return y;
-	}
-	
-	public int getZ() {
-		return z;
-	}
+
+    protected int x;
+    protected int y;
+    protected int z;
+
+    public TilePosition(int x, int y, int z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+
+    public int getX() {
+        return x;
+    }
+
+    public int getY() {
+        return y;
+    }
+
+    public int getZ() {
+        return z;
+    }
 }

@@ -15,7 +15,4 @@ public abstract class BaseRectangleParticleEmitter implements IParticleEmitter {
         mWidthHalf = width / 2;
         mHeightHalf = height / 2;
     }
-
-    @Override
-    public abstract void getPositionOffset(float[] offset);
 }
