@@ -107,18 +107,18 @@ public class GameActivityTest {
 		assertEquals(p.string(R.string.ingameMovesLeftString) + " " + f.getPossibleMatchCount(), p.text("movesLeftText"));
 		assertEquals(p.string(R.string.ingameTimeWord) + " 00:03", p.text("timeText"));
 
-		assertFalse(TestState.sounds().wasResourcePlayed(R.raw.error_sound));
+		assertFalse(TestState.played(R.raw.error_sound));
 		ATile blocked = null;
 		for (ATile t : f.getAllTiles())
 			if (!t.isFree(f) && f.getTopTile(t.getX(), t.getY()) == t) blocked = t;
 		p.tap(blocked);
 		assertFalse(blocked.isSelected());
-		assertTrue(TestState.sounds().wasResourcePlayed(R.raw.error_sound));
+		assertTrue(TestState.played(R.raw.error_sound));
 
 		TestState.sounds().clearPlayed();
 		assertNull(f.getTopTile(0, 0));
 		p.game.director.selectTile(0, 0);
-		assertTrue(TestState.sounds().wasResourcePlayed(R.raw.error_sound));
+		assertTrue(TestState.played(R.raw.error_sound));
 	}
 
 	/** Job 11: undo puts the last removed pair back where it was, on screen again. */
@@ -126,9 +126,7 @@ public class GameActivityTest {
 	public void undoPutsTheLastPairBack() throws Exception {
 		Play p = Play.start();
 		Map<String, String> before = p.snapshot();
-		ATile[] pair = p.freePair();
-		p.tap(pair[0]);
-		p.tap(pair[1]);
+		ATile[] pair = p.removeFreePair();
 		assertEquals(142, p.field().getAllTiles().size());
 		p.press("barUndoButton");
 		assertEquals(before, p.snapshot());
@@ -149,11 +147,11 @@ public class GameActivityTest {
 		assertEquals(1, hinted.size());
 		ATile h = hinted.get(0);
 		assertTrue(h.isFree(f) && f.getAllTiles().stream().anyMatch(t -> t.isFree(f) && h.matches(t)));
-		assertFalse(TestState.sounds().wasResourcePlayed(R.raw.error_sound));
+		assertFalse(TestState.played(R.raw.error_sound));
 
 		p.keepOnly(p.spread(false, 2));
 		p.press("barHintButton");
-		assertTrue(TestState.sounds().wasResourcePlayed(R.raw.error_sound));
+		assertTrue(TestState.played(R.raw.error_sound));
 	}
 
 	/** Job 13: the menu button opens and closes the menu; while it is open the clock stands. */
@@ -202,9 +200,7 @@ public class GameActivityTest {
 	@Test
 	public void newGameAsksThenDealsAFreshField() throws Exception {
 		Play p = Play.start();
-		ATile[] pair = p.freePair();
-		p.tap(pair[0]);
-		p.tap(pair[1]);
+		p.removeFreePair();
 		p.press("barMenuButton");
 		p.press("newGameButton");
 		assertTrue(Play.alert().isShowing());
@@ -301,9 +297,7 @@ public class GameActivityTest {
 	@Test
 	public void leavingSavesAndTheNextStartResumes() throws Exception {
 		Play p = Play.start();
-		ATile[] pair = p.freePair();
-		p.tap(pair[0]);
-		p.tap(pair[1]);
+		p.removeFreePair();
 		Map<String, String> before = p.snapshot();
 		p.controller.pause().stop();
 		assertTrue(Director.autosaveExists(p.game));

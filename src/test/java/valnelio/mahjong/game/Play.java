@@ -114,6 +114,14 @@ public final class Play {
 		throw new AssertionError("no free pair");
 	}
 
+	/** Taps a free matching pair off the field. */
+	public ATile[] removeFreePair() {
+		ATile[] pair = freePair();
+		tap(pair[0]);
+		tap(pair[1]);
+		return pair;
+	}
+
 	/**
 	 * Tiles of the field far enough apart that none blocks or covers another: a matching pair and
 	 * then tiles that match none picked (pair false: n tiles that match none picked).

@@ -4,7 +4,6 @@ import valnelio.mahjong.logic.playingfield.BasicPlayingField;
 import valnelio.mahjong.logic.tiles.TilePosition;
 
 import java.io.Serializable;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -16,7 +15,7 @@ public class Layout implements Serializable {
 	
 	
 	public Layout(List<TilePosition> tilePositions) {
-		this.tilePositions = new ArrayList<TilePosition>(tilePositions);
+		this.tilePositions = tilePositions;
 	}
 	
 	
