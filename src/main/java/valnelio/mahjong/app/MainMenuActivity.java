@@ -59,7 +59,10 @@ public class MainMenuActivity extends Activity {
 		setContentView(R.layout.main);
 
 		referenceViews();
-		createFragments();
+		// A recreated activity gets its fragments back from the saved state, so only the menu
+		// fragment is looked up again.
+		if(savedInstanceState == null) createFragments();
+		else menuFragment = (MainMenuFragment)getFragmentManager().findFragmentByTag(mainTag);
 		checkForUnfinishedGames();
 	}
 
@@ -210,14 +213,17 @@ public class MainMenuActivity extends Activity {
 				Uri selectedImage = imageReturnedIntent.getData(); // Image uri
 				String[] filePathColumn = {MediaStore.Images.Media.DATA};
 				Cursor cursor = this.getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-				cursor.moveToFirst();
-				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-				String filePath = cursor.getString(columnIndex);
-				cursor.close();  
+				// No cursor or no row leaves the path null, which setSelectedImage reports.
+				String filePath = null;
+				if(cursor != null && cursor.moveToFirst()) {
+					int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+					filePath = cursor.getString(columnIndex);
+				}
+				if(cursor != null) cursor.close();
 
-				// The field is only set here, so the fragment is looked up by newTag; with none
-				// attached, the path is dropped.
-				if(newGameFragment == null) newGameFragment = (NewGameFragment)getFragmentManager().findFragmentByTag(newTag);
+				// The fragment shown now is looked up by newTag, since each visit to New Game
+				// makes a new one; with none attached, the path is dropped.
+				newGameFragment = (NewGameFragment)getFragmentManager().findFragmentByTag(newTag);
 				if(newGameFragment != null) newGameFragment.setSelectedImage(filePath);	
 			}
 		}

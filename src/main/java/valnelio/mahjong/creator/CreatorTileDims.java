@@ -78,7 +78,9 @@ public class CreatorTileDims {
 			PaddingTop += highestTileLevelsIn1Corner*getNonFaceHeight(aspectHeight);
 		}
 		
-		// Second pass, using the reduced height, gives the final face size.
+		// PaddingLeft takes the same room as PaddingTop below, so the width gives it up too.
+		actualAspectWidth -= PaddingTop;
+		// Second pass, using the reduced height and width, gives the final face size.
 		aspectWidth = (float)actualAspectWidth / (float)columns;
 		aspectHeight = (float)actualAspectHeight / (float)rows;
 		if (aspectHeight > aspectWidth*faceAspectRatio) {

@@ -102,6 +102,9 @@ public class LayoutCreatorActivity extends BaseGameActivity
 				
 				break;
 			case TouchEvent.ACTION_MOVE:
+				// A press outside the grid's columnCount/2 x rowCount/2 cells builds and removes
+				// nothing.
+				if (origin.x < 0 || origin.x >= columnCount / 2 || origin.y < 0 || origin.y >= rowCount / 2) break;
 				// Scene y grows downward, so an upward drag gives a positive distance.
 				float yTraveledDistance = (startY - ev.getY());
 				float stepSize = (CreatorTileDims.FaceHeight / tileStepCoef);

@@ -382,6 +382,8 @@ public class GameActivity extends BaseGameActivity
                                     @Override
                                     public void onTimePassed(TimerHandler pTimerHandler)
                                     {
+                                            // Spent once it fires; the next failure registers a new one.
+                                            GameActivity.this.getEngine().unregisterUpdateHandler(pTimerHandler);
                                             GameActivity.this.runOnUiThread(new Runnable()
                                             {
                                                     @Override

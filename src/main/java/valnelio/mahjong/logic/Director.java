@@ -73,17 +73,18 @@ public class Director implements Serializable, IUpdateHandler {
 			}
 		}
 
-		try {
-			ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(file));
+		try (ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(file))) {
 			
 			boolean wasPaused = dir.isPaused();
 			
 			// Written while paused so a restored game starts paused; the previous paused state is
-			// restored afterwards.
+			// restored afterwards, also when the write fails.
 			if (!wasPaused) dir.pause();
-			oos.writeObject(dir);
-			if (!wasPaused) dir.resume();
-			oos.close();
+			try {
+				oos.writeObject(dir);
+			} finally {
+				if (!wasPaused) dir.resume();
+			}
 		} catch (FileNotFoundException e) {
 			Log.e("Tablet Mahjong", "Failed to create game save!", e);
 			return status;
@@ -114,8 +115,7 @@ public class Director implements Serializable, IUpdateHandler {
 		File file = new File(path.getAbsolutePath() + fileName);
 		if (!file.exists()) return dir;
 
-		try {
-			ObjectInputStream ois = new ObjectInputStream(new FileInputStream(file));
+		try (ObjectInputStream ois = new ObjectInputStream(new FileInputStream(file))) {
 			dir = (Director)ois.readObject();
 		} catch (StreamCorruptedException e) {
 			Log.e("Tablet Mahjong", "Failed to load saved game!", e);

@@ -22,8 +22,10 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -52,6 +54,20 @@ public class MainMenuTest {
 		List<String> window = texts(a.getWindow().getDecorView());
 		assertTrue(window.toString(), window.containsAll(List.of("What's new", "Check for update")));
 		assertNull("no autosave, no question", ShadowDialog.getLatestDialog());
+	}
+
+	@Test
+	public void turningTheScreenKeepsOneMenuAndOnePanel() {
+		ActivityController<MainMenuActivity> c = Robolectric.buildActivity(MainMenuActivity.class).setup();
+		idle();
+		click(c.get(), R.id.mainMenuHowToPlayIV);
+		c.recreate();
+		idle();
+		MainMenuActivity a = c.get();
+		assertEquals(2, a.getFragmentManager().getFragments().size());
+		click(a, R.id.mainMenuStatsIV);
+		assertEquals(2, a.getFragmentManager().getFragments().size());
+		assertTrue(a.findViewById(R.id.statsFragSpinnerLeft).isShown());
 	}
 
 	@Test

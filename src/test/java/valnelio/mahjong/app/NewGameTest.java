@@ -117,6 +117,26 @@ public class NewGameTest {
 		assertEquals(png.getPath(), SettingsManager.getCustomBackgroundPath(a));
 		assertEquals(200, ((BitmapDrawable) thumb.getDrawable()).getBitmap().getWidth());
 
+		// Another panel and back: the new New Game panel shows the next pick.
+		click(a, R.id.mainMenuStatsIV);
+		click(a, R.id.mainMenuNewGameIV);
+		thumb = a.findViewById(R.id.ngf_chosenBackground);
+		File tall = File.createTempFile("tall", ".png", a.getCacheDir());
+		try (FileOutputStream out = new FileOutputStream(tall)) {
+			Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		pick(a, tall);
+		assertEquals(tall.getPath(), SettingsManager.getCustomBackgroundPath(a));
+		assertEquals(150, ((BitmapDrawable) thumb.getDrawable()).getBitmap().getWidth());
+
+		// A gallery answer that the content resolver has no row for.
+		click(a, R.id.ngf_chooseFromGalleryButton);
+		Intent request = shadowOf(a).getNextStartedActivityForResult().intent;
+		shadowOf(a).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery.test/images/gone")));
+		idle();
+		assertEquals("Unable to open image. Please choose an image located on this device.", ShadowToast.getTextOfLatestToast());
+		assertFalse(SettingsManager.isCustomBackground(a));
+
 		File text = File.createTempFile("notes", ".txt", a.getCacheDir());
 		Files.writeString(text.toPath(), "not a picture");
 		pick(a, text);

@@ -31,17 +31,7 @@ public class LayoutCreatorTest {
 
 	@Test
 	public void dragStacksAndRemovesTilesAndReleaseAtTheRightEdgeSwitchesTheGrid() {
-		Application app = RuntimeEnvironment.getApplication();
-		Intent launch = null;
-		for (ResolveInfo info : app.getPackageManager().queryIntentActivities(
-				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName()), 0)) {
-			if (info.activityInfo.name.equals(LayoutCreatorActivity.class.getName())) {
-				launch = new Intent(Intent.ACTION_MAIN).setClassName(app, info.activityInfo.name);
-			}
-		}
-		assertNotNull("the creator has its own launcher entry", launch);
-		creator = Robolectric.buildActivity(LayoutCreatorActivity.class, launch).setup().get();
-		idle();
+		start();
 
 		// The middle of cell (3, 2); a drag step is a fifth of a face height.
 		float x = CreatorTileDims.PaddingLeft + 3.5f * (CreatorTileDims.FaceWidth + 3);
@@ -62,14 +52,43 @@ public class LayoutCreatorTest {
 		touch(MotionEvent.ACTION_UP, x, y + 5.5f * step);
 		assertTrue(creator.playingField.isEmpty());
 
+		// Pressed right of the grid's last column and dragged up: the release zone builds nothing.
+		float outside = CreatorTileDims.PaddingLeft + 15.5f * (CreatorTileDims.FaceWidth + 3);
 		assertTrue(visible(creator.hud.normalGridLines) && !visible(creator.hud.offsetGridLines));
-		touch(MotionEvent.ACTION_DOWN, 1200, 300);
-		touch(MotionEvent.ACTION_UP, 1200, 300);
+		touch(MotionEvent.ACTION_DOWN, outside, 300);
+		touch(MotionEvent.ACTION_MOVE, outside, 300 - 2.5f * step);
+		touch(MotionEvent.ACTION_UP, outside, 300 - 2.5f * step);
 		assertTrue(!visible(creator.hud.normalGridLines) && visible(creator.hud.offsetGridLines));
 		touch(MotionEvent.ACTION_DOWN, 1200, 500);
 		touch(MotionEvent.ACTION_UP, 1200, 500);
 		assertTrue(visible(creator.hud.normalGridLines) && !visible(creator.hud.offsetGridLines));
 		assertTrue(creator.playingField.isEmpty());
+	}
+
+	/** On a 4:3 screen the camera is 1280 x 960 and the grid is fitted to its width. */
+	@Test
+	@Config(qualifiers = "w1024dp-h768dp-land-mdpi")
+	public void theGridStaysOnATallerCamera() {
+		start();
+		assertEquals(960, creator.camera.getHeight(), 0);
+		float right = 0;
+		for (Line line : creator.hud.normalGridLines) right = Math.max(right, line.getX());
+		assertTrue(right + " past " + creator.camera.getWidth(), right <= creator.camera.getWidth());
+	}
+
+	/** Starts the creator from its own launcher entry. */
+	private void start() {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent launch = null;
+		for (ResolveInfo info : app.getPackageManager().queryIntentActivities(
+				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName()), 0)) {
+			if (info.activityInfo.name.equals(LayoutCreatorActivity.class.getName())) {
+				launch = new Intent(Intent.ACTION_MAIN).setClassName(app, info.activityInfo.name);
+			}
+		}
+		assertNotNull("the creator has its own launcher entry", launch);
+		creator = Robolectric.buildActivity(LayoutCreatorActivity.class, launch).setup().get();
+		idle();
 	}
 
 	private static boolean visible(Iterable<Line> lines) {

@@ -38,6 +38,8 @@ import valnelio.mahjong.R;
 import valnelio.mahjong.TestState;
 import valnelio.mahjong.app.MainMenuActivity;
 import valnelio.mahjong.app.storage.SettingsManager;
+import valnelio.mahjong.game.dimensions.CameraDims;
+import valnelio.mahjong.game.dimensions.TileDims;
 import valnelio.mahjong.game.textures.TB;
 import valnelio.mahjong.logic.Director;
 import valnelio.mahjong.logic.layouts.LayoutManager;
@@ -77,6 +79,14 @@ public class GameActivityTest {
 			expected.add(t.getX() + " " + t.getY() + " " + t.getZ());
 		assertEquals(144, p.field().getAllTiles().size());
 		assertEquals(expected, p.snapshot().keySet());
+		// the faces of the bottom level sit centred between the camera's left and right padding
+		float left = Float.MAX_VALUE, right = 0;
+		for (ATile t : p.field().getAllTiles()) {
+			if (t.getZ() > 0) continue;
+			left = Math.min(left, t.getSprite().getX());
+			right = Math.max(right, t.getSprite().getX() + TileDims.FaceWidth + TileDims.SpacingRightActual);
+		}
+		assertEquals(left - CameraDims.PaddingLeft, CameraDims.Width - CameraDims.PaddingRight - right, 1);
 
 		// 640 x 400 fitted into 900 x 550, then drawn at the camera's height, centred
 		TextureRegion back = TB.getTR("backgroundPaper1");

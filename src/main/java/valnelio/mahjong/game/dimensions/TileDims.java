@@ -114,7 +114,7 @@ public class TileDims {
 			
 			// Set the ACTUAL shadow pixels
 			ShadowActualRight = (int)(ShadowPixelsRight * ratio);
-			ShadowActualBottom = (int)(ShadowPixelsRight * ratio);
+			ShadowActualBottom = (int)(ShadowPixelsBottom * ratio);
     	
 
 	    	// So now we have the Tile Dims. Let's calculate the layout offset.

@@ -392,7 +392,6 @@ public class IngameDashboard extends HUD {
 			GameActivity.get().director.pause();
 			for (int i = 0; i < buttonList.size(); i++) {
 				final Entity e = buttonList.get(i);
-				e.clearEntityModifiers();
 				float alpha = 1;
 				// PAUSE and any unknown reason hide the no-moves banner. NO_MOVES_LEFT hides the
 				// paused banner. GAME_FINISHED hides both and dims shuffle to 0.5.
@@ -415,6 +414,8 @@ public class IngameDashboard extends HUD {
 					break;
 				}
 
+				// Cleared only for what fades in, so a skipped banner still finishes fading out.
+				e.clearEntityModifiers();
 				final float desiredAlpha = alpha;
 				AlphaModifier m = new AlphaModifier(0.5f, 0, alpha);
 				m.setModifierListener(new IModifier.IModifierListener<IEntity>() {

@@ -49,6 +49,7 @@ public class EffectManager {
 		SceneLayers.getSceneTileLayer(t.getZ()).detachChild(t.getSprite());
 		SceneLayers.getSceneEffectLayer(t.getZ()).detachChild(t.getTileGraphic());
 		SceneLayers.getSceneBackLayer(t.getZ()).detachChild(t.getLeftTileShadowSprite());
+		SceneLayers.getSceneBackLayer(t.getZ()).detachChild(t.getTopShadowSprite());
 	}
 	
 	/** Redraws all {@link ATile}s and effects with their textures shown.

@@ -34,13 +34,13 @@ public class TilePositioner {
 		
 		// The width of the camera (after padding is subtracted) - the amount of space the field actually needs
 		float remainingHorizontalSpace = CameraDims.getPaddedWidth() - (paddedTilesWidth * maxColumns);
-		// Negative when the field is wider than the padded camera, so the check below falls back
-		// to PaddingLeft.
-		float left = remainingHorizontalSpace / 2;
+		// The padded area starts at PaddingLeft. The remaining space is negative when the field is
+		// wider than the padded camera, so the check below falls back to PaddingLeft.
+		float left = CameraDims.PaddingLeft + remainingHorizontalSpace / 2;
 
 		// Repeat for the height
 		float remainingVerticalSpace = CameraDims.getPaddedHeight() - (paddedTilesHeight * maxRows);
-		float top = remainingVerticalSpace / 2;
+		float top = CameraDims.PaddingTop + remainingVerticalSpace / 2;
 		
 		// Check to make sure vertical padding isn't violated
 		if (top < CameraDims.PaddingTop)

@@ -107,8 +107,9 @@ public class LayoutStats {
             if(!statsFile.exists()) {
                 createNewStats();
             } else {
-                ObjectInputStream is = new ObjectInputStream(new FileInputStream(statsFile));
-                stats = (Map<String, List<PlayerStats>>)is.readObject();
+                try (ObjectInputStream is = new ObjectInputStream(new FileInputStream(statsFile))) {
+                    stats = (Map<String, List<PlayerStats>>)is.readObject();
+                }
             }
         } catch(Resources.NotFoundException ex) {
             stats = new HashMap<String, List<PlayerStats>>();
@@ -141,10 +142,8 @@ public class LayoutStats {
      * Write failures are ignored, so the in-memory map can differ from the file.
      */
     protected void saveStats() {
-        try {
-            ObjectOutputStream os = new ObjectOutputStream(new FileOutputStream(statsFile));
+        try (ObjectOutputStream os = new ObjectOutputStream(new FileOutputStream(statsFile))) {
             os.writeObject(stats);
-            os.close();
         } catch(FileNotFoundException ex) {
         } catch(IOException ex) {
         }
