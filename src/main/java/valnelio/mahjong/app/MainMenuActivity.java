@@ -212,14 +212,14 @@ public class MainMenuActivity extends Activity {
 			if(resultCode == RESULT_OK){  
 				Uri selectedImage = imageReturnedIntent.getData(); // Image uri
 				String[] filePathColumn = {MediaStore.Images.Media.DATA};
-				Cursor cursor = this.getContentResolver().query(selectedImage, filePathColumn, null, null, null);
 				// No cursor or no row leaves the path null, which setSelectedImage reports.
 				String filePath = null;
-				if(cursor != null && cursor.moveToFirst()) {
-					int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-					filePath = cursor.getString(columnIndex);
+				try (Cursor cursor = this.getContentResolver().query(selectedImage, filePathColumn, null, null, null)) {
+					if(cursor != null && cursor.moveToFirst()) {
+						int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+						filePath = cursor.getString(columnIndex);
+					}
 				}
-				if(cursor != null) cursor.close();
 
 				// The fragment shown now is looked up by newTag, since each visit to New Game
 				// makes a new one; with none attached, the path is dropped.

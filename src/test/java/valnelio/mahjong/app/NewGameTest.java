@@ -108,10 +108,7 @@ public class NewGameTest {
 		click(a, R.id.mainMenuNewGameIV);
 		ImageView thumb = a.findViewById(R.id.ngf_chosenBackground);
 
-		File png = File.createTempFile("own", ".png", a.getCacheDir());
-		try (FileOutputStream out = new FileOutputStream(png)) {
-			Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
+		File png = picture(a, 400, 300);
 		pick(a, png);
 		assertTrue(SettingsManager.isCustomBackground(a));
 		assertEquals(png.getPath(), SettingsManager.getCustomBackgroundPath(a));
@@ -121,10 +118,7 @@ public class NewGameTest {
 		click(a, R.id.mainMenuStatsIV);
 		click(a, R.id.mainMenuNewGameIV);
 		thumb = a.findViewById(R.id.ngf_chosenBackground);
-		File tall = File.createTempFile("tall", ".png", a.getCacheDir());
-		try (FileOutputStream out = new FileOutputStream(tall)) {
-			Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
+		File tall = picture(a, 300, 400);
 		pick(a, tall);
 		assertEquals(tall.getPath(), SettingsManager.getCustomBackgroundPath(a));
 		assertEquals(150, ((BitmapDrawable) thumb.getDrawable()).getBitmap().getWidth());
@@ -143,6 +137,15 @@ public class NewGameTest {
 		assertNotNull(ShadowToast.getTextOfLatestToast());
 		assertFalse(SettingsManager.isCustomBackground(a));
 		assertEquals(BackgroundList.backgrounds[0], SettingsManager.getBackgroundName(a));
+	}
+
+	/** A PNG picture of the given size in the app's cache. */
+	private static File picture(MainMenuActivity a, int width, int height) throws Exception {
+		File png = File.createTempFile("own", ".png", a.getCacheDir());
+		try (FileOutputStream out = new FileOutputStream(png)) {
+			Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		return png;
 	}
 
 	/** Gallery button, then the gallery answers with a content Uri whose DATA column is the file. */
