@@ -1,6 +1,7 @@
 package valnelio.mahjong.game.dimensions;
 
 import valnelio.mahjong.game.textures.TB;
+import valnelio.mahjong.game.textures.TN;
 import valnelio.mahjong.game.tiles.TilePositioner;
 import valnelio.mahjong.logic.playingfield.GamePlayingField;
 import valnelio.mahjong.logic.tiles.ATile;
@@ -66,8 +67,8 @@ public class TileDims {
     	CameraDims.PaddingRight = TargetPaddingRight;
     	
     	// Get Texture intel
-    	float actualTexWidth = TB.getTR("tileBase1").getWidth();
-    	float actualTexHeight = TB.getTR("tileBase1").getHeight();
+    	float actualTexWidth = TB.getTR(TN.TileBase).getWidth();
+    	float actualTexHeight = TB.getTR(TN.TileBase).getHeight();
     	
     	// Get the Tile intel (already accounting for padding/etc)
     	float tileWidth = actualTexWidth - NonFacePixelsRight  - ShadowPixelsRight;

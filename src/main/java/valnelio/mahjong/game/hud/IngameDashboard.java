@@ -5,6 +5,7 @@ import valnelio.mahjong.game.GameActivity;
 import valnelio.mahjong.game.dimensions.CameraDims;
 import valnelio.mahjong.game.dimensions.TileDims;
 import valnelio.mahjong.game.textures.TB;
+import valnelio.mahjong.game.textures.TN;
 import valnelio.mahjong.game.utils.ShapeCollector;
 import valnelio.mahjong.logic.playingfield.GamePlayingField;
 
@@ -194,11 +195,11 @@ public class IngameDashboard extends HUD {
 	private void createBottomBar() {
 		bottomBar = new Sprite(0, CameraDims.Height - BottomBarHeight,
 				1280, BottomBarHeight,
-				TB.getTR("ingameBottomBar"));
+				TB.getTR(TN.IngameBottomBar));
 		getChild(0).attachChild(bottomBar);
 
 		leftGradient = new Sprite(0, -5, LeftGradientWidth,
-				CameraDims.Height + 10, TB.getTR("blackGradient"));
+				CameraDims.Height + 10, TB.getTR(TN.Gradient));
 		getChild(0).attachChild(leftGradient);
 		leftGradient.setVisible(false);
 
@@ -207,34 +208,34 @@ public class IngameDashboard extends HUD {
 
 	private void createBottomBarButtons() {
 		float height = BottomBarHeight, width = TileDims.getProportionateWidth(
-				TB.getTR("ingameMenuButton"), height);
+				TB.getTR(TN.IngameMenuButton), height);
 		float xPos, yPos;
 
 		// menu button
 		barMenuButton = new Sprite(menuButtonOffsetFromLeft, bottomBar.getY(),
-				width, height, TB.getTR("ingameMenuButton"));
+				width, height, TB.getTR(TN.IngameMenuButton));
 		getChild(1).attachChild(barMenuButton);
 		registerTouchArea(barMenuButton);
 
 		// undo button
 		width = TileDims.getProportionateWidth(
-				TB.getTR("ingameUndoButton"), height);
+				TB.getTR(TN.IngameUndoButton), height);
 		// The undo button is placed 90 px right of the menu button, and the hint button 20 px
 		// right of undo.
 		xPos = barMenuButton.getX() + barMenuButton.getWidth()
 				+ paddingMenuButtonRight;
 		yPos = bottomBar.getY();
-		barUndoButton = new Sprite(xPos, yPos, width, height, TB.getTR("ingameUndoButton"));
+		barUndoButton = new Sprite(xPos, yPos, width, height, TB.getTR(TN.IngameUndoButton));
 		getChild(1).attachChild(barUndoButton);
 		registerTouchArea(barUndoButton);
 		
 		// hint button
 		width = TileDims.getProportionateWidth(
-				TB.getTR("ingameHintButton"), height);
+				TB.getTR(TN.IngameHintButton), height);
 		xPos = barUndoButton.getX() + barUndoButton.getWidth()
 				+ paddingUndoButtonRight;
 		yPos = bottomBar.getY();
-		barHintButton = new Sprite(xPos, yPos, width, height, TB.getTR("ingameHintButton"));
+		barHintButton = new Sprite(xPos, yPos, width, height, TB.getTR(TN.IngameHintButton));
 		getChild(1).attachChild(barHintButton);
 		registerTouchArea(barHintButton);
 
@@ -265,42 +266,42 @@ public class IngameDashboard extends HUD {
 		float xPos = menuButtonOffsetFromLeft;
 		float width = menuButtonWidth;
 		float height = TileDims.getProportionateHeight(
-				TB.getTR("ingameButtonBackground"), width);
+				TB.getTR(TN.IngameButton), width);
 		// Quit sits 10 px above the bottom bar, and shuffle and new game stack upward from it with
 		// 10 px gaps. The sound button is pinned near the top at y = 30.
 		float yPos = CameraDims.Height - height - bottomBar.getHeight()
 					- menuButtonOffsetFromBottom;
-		quitButton = new Sprite(xPos, yPos, width, height, TB.getTR("ingameButtonBackground"));
+		quitButton = new Sprite(xPos, yPos, width, height, TB.getTR(TN.IngameButton));
 		quitButton.setVisible(false);
 		getChild(1).attachChild(quitButton);
 
 		yPos = quitButton.getY() - height - menuButtonOffsetFromBottom;
-		shuffleButton = new Sprite(xPos, yPos, width, height, TB.getTR("ingameButtonBackground"));
+		shuffleButton = new Sprite(xPos, yPos, width, height, TB.getTR(TN.IngameButton));
 		shuffleButton.setVisible(false);
 		getChild(1).attachChild(shuffleButton);
 
 		yPos = shuffleButton.getY() - height - menuButtonOffsetFromBottom;
-		newGameButton = new Sprite(xPos, yPos, width, height, TB.getTR("ingameButtonBackground"));
+		newGameButton = new Sprite(xPos, yPos, width, height, TB.getTR(TN.IngameButton));
 		newGameButton.setVisible(false);
 		getChild(1).attachChild(newGameButton);
 
 		yPos = 30;
-		soundButton = new Sprite(xPos, yPos, width, height, TB.getTR("ingameButtonBackground"));
+		soundButton = new Sprite(xPos, yPos, width, height, TB.getTR(TN.IngameButton));
 		soundButton.setVisible(false);
 		getChild(1).attachChild(soundButton);
 
 		// pause banner
-		width = TB.getTR("ingamePausedBanner").getWidth();
-		height = TB.getTR("ingamePausedBanner").getHeight();
+		width = TB.getTR(TN.PausedBanner).getWidth();
+		height = TB.getTR(TN.PausedBanner).getHeight();
 		// 640 is half the 1280 px width, so the banner is centred. The no-moves banner reuses the
 		// paused banner's size and position.
 		xPos = 640 - width / 2;
 		yPos = CameraDims.Height / 2 - height / 2;
-		pausedBanner = new Sprite(xPos, yPos, width, height, TB.getTR("ingamePausedBanner"));
+		pausedBanner = new Sprite(xPos, yPos, width, height, TB.getTR(TN.PausedBanner));
 		pausedBanner.setVisible(false);
 
 		// no moves left banner
-		noMovesLeftBanner = new Sprite(xPos, yPos, width, height, TB.getTR("ingameNoMovesLeftBanner"));
+		noMovesLeftBanner = new Sprite(xPos, yPos, width, height, TB.getTR(TN.NoMovesLeftBanner));
 		noMovesLeftBanner.setVisible(false);
 
 		getChild(1).attachChild(pausedBanner);

@@ -5,6 +5,7 @@ import valnelio.mahjong.game.GameActivity;
 import valnelio.mahjong.game.dimensions.CameraDims;
 import valnelio.mahjong.game.dimensions.TileDims;
 import valnelio.mahjong.game.textures.TB;
+import valnelio.mahjong.game.textures.TN;
 import valnelio.mahjong.game.utils.ShapeCollector;
 
 import org.anddev.andengine.entity.scene.Scene;
@@ -31,7 +32,7 @@ public class BackgroundManager {
 	 * @param backLayer The layer in s to attach the sprite
 	 */
 	public void setGameBackground(Scene s, int backLayer) {
-		TextureRegion tr = TB.getTR("backgroundPaper1");
+		TextureRegion tr = TB.getTR(TN.SelectedBackground);
 		float left, top, width, height;
 		left = top = 0;
 		width = 1280F;

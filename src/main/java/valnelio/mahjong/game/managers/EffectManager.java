@@ -4,6 +4,7 @@ import valnelio.mahjong.game.GameActivity;
 import valnelio.mahjong.game.dimensions.SceneLayers;
 import valnelio.mahjong.game.dimensions.TileDims;
 import valnelio.mahjong.game.textures.TB;
+import valnelio.mahjong.game.textures.TN;
 import valnelio.mahjong.game.utils.ShapeCollector;
 import valnelio.mahjong.logic.playingfield.GamePlayingField;
 import valnelio.mahjong.logic.tiles.ATile;
@@ -165,7 +166,7 @@ public class EffectManager {
 			int z = t.getZ();
 			final float height = TileDims.FaceHeight;
 			// The width follows the texture's aspect ratio at the tile face height.
-			final float width = TileDims.getProportionateWidth(TB.getTR("shadowLeftSide"), height);
+			final float width = TileDims.getProportionateWidth(TB.getTR(TN.ShadowLeftSide), height);
 			// The shadow sticks out 35% of its own width to the left of the tile. For a width of
 			// 20, its left edge is 7 to the left of the sprite.
 			final float left = t.getSprite().getX() 
@@ -174,7 +175,7 @@ public class EffectManager {
 			final float top = t.getSprite().getY() 
 			+ TileDims.ShadowActualBottom;
 			Sprite ss = new Sprite(left, top, width, height,
-					TB.getTR("shadowLeftSide"));
+					TB.getTR(TN.ShadowLeftSide));
 			SceneLayers.getSceneBackLayer(z).attachChild(ss);
 			ShapeCollector.getInstance().addShadow(ss);
 			t.setLeftTileShadowSprite(ss);
@@ -190,14 +191,14 @@ public class EffectManager {
 		if(t != null){
 			int z = t.getZ();
 			final float width = TileDims.FaceWidth;
-			final float height = TileDims.getProportionateHeight(TB.getTR("shadowTop"), width);
+			final float height = TileDims.getProportionateHeight(TB.getTR(TN.ShadowTop), width);
 			final float left = t.getSprite().getX();
 			
 			// The shadow is raised by 30% of its own height. A height of 10 puts it 3 above the
 			// sprite.
 			final float top = t.getSprite().getY() - (height * 30F) / 100F;
 			Sprite ss = new Sprite(left, top, width, height,
-					TB.getTR("shadowTop"));
+					TB.getTR(TN.ShadowTop));
 			SceneLayers.getSceneBackLayer(z).attachChild(ss);
 			ShapeCollector.getInstance().addShadow(ss);
 			t.setTopShadowSprite(ss);
@@ -328,7 +329,7 @@ public class EffectManager {
 	public ParticleSystem createPuffEffect(float x, float y, int layer, float particleSpawnAreaWidth, float duration){
 		final Scene scene = GameActivity.getScene();
 		ParticleSystem ps = null;
-		TextureRegion texRegion = TB.getTR("smokeParticle1");
+		TextureRegion texRegion = TB.getTR(TN.SmokeParticle1);
         // Shifting by half the texture size centers each particle image on (x, y).
         IParticleEmitter particleEmitter = new PointParticleEmitter(x - (texRegion.getWidth() / 2F), 
         		y - (texRegion.getHeight() / 2F));
@@ -387,7 +388,7 @@ public class EffectManager {
 	 */
 	public ParticleSystem createSparkEffect(float x, float y, int layer, float particleSpawnAreaWidth, float particleSpawnAreaHeight, float duration) {
 		final Scene scene = GameActivity.getScene();
-		TextureRegion texRegion = TB.getTR(42);
+		TextureRegion texRegion = TB.getTR(TN.PARTICLE_SPARK);
 		IParticleEmitter particleEmitter =  new CustomRectangleOutlineParticleEmitter(
 				x - (texRegion.getWidth() / 2), 
         		y - (texRegion.getHeight() / 2),
@@ -456,7 +457,7 @@ public class EffectManager {
 	 */
 	public ParticleSystem createUndoEffect(float x, float y, int layer, float particleSpawnAreaWidth, float particleSpawnAreaHeight, float duration){
 		final Scene scene = GameActivity.getScene();
-		TextureRegion texRegion = TB.getTR(42);
+		TextureRegion texRegion = TB.getTR(TN.PARTICLE_SPARK);
 		IParticleEmitter particleEmitter =  new CustomRectangleOutlineParticleEmitter(
 				x - (texRegion.getWidth() / 2), 
         		y - (texRegion.getHeight() / 2),

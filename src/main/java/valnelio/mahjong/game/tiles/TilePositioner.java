@@ -4,6 +4,7 @@ import valnelio.mahjong.game.dimensions.CameraDims;
 import valnelio.mahjong.game.dimensions.SceneLayers;
 import valnelio.mahjong.game.dimensions.TileDims;
 import valnelio.mahjong.game.textures.TB;
+import valnelio.mahjong.game.textures.TN;
 import valnelio.mahjong.game.utils.ShapeCollector;
 import valnelio.mahjong.logic.playingfield.BasicPlayingField;
 import valnelio.mahjong.logic.playingfield.GamePlayingField;
@@ -81,7 +82,7 @@ public class TilePositioner {
 		// Create sprites if they aren't there
 		if (target.getSprite() == null)
 		{
-			Sprite tileSprite = new Sprite(0, 0, TileDims.Width, TileDims.Height, TB.getTR("tileBase1"));
+			Sprite tileSprite = new Sprite(0, 0, TileDims.Width, TileDims.Height, TB.getTR(TN.TileBase));
 			target.setSprite(tileSprite);
 			ShapeCollector.getInstance().add(tileSprite);
 		}

@@ -1,5 +1,7 @@
 package valnelio.mahjong.logic.tiles;
 
+import valnelio.mahjong.game.textures.TN;
+
 /**
  * Describes ball suit tiles
  */
@@ -20,8 +22,7 @@ public class BallTile extends ATile {
      */
     public int getTextureName() {
         // Types 1..9 map to textures 0..8.
-        int result = type - 1;
-        return result;
+        return TN.TILE_BALL_1 + type - 1;
     }
 
     public int getScore() {

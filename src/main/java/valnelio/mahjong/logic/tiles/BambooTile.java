@@ -1,5 +1,7 @@
 package valnelio.mahjong.logic.tiles;
 
+import valnelio.mahjong.game.textures.TN;
+
 /**
  * Describes bamboo suit tiles
  */
@@ -20,8 +22,7 @@ public class BambooTile extends ATile {
      */
     public int getTextureName() {
         // Types 1..9 map to textures 9..17.
-        int result = 9 + type - 1;
-        return result;
+        return TN.TILE_BAMBOO_1 + type - 1;
     }
 
     public int getScore() {

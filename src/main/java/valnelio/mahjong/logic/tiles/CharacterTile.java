@@ -1,5 +1,7 @@
 package valnelio.mahjong.logic.tiles;
 
+import valnelio.mahjong.game.textures.TN;
+
 /**
  * Describes character suit tiles
  */
@@ -20,8 +22,7 @@ public class CharacterTile extends ATile {
      */
     public int getTextureName() {
         // Types 1..9 map to textures 18..26.
-        int result = 18 + type - 1;
-        return result;
+        return TN.TILE_CHARACTER_1 + type - 1;
     }
 
     /**

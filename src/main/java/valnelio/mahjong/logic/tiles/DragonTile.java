@@ -1,5 +1,7 @@
 package valnelio.mahjong.logic.tiles;
 
+import valnelio.mahjong.game.textures.TN;
+
 /**
  * Describes dragon tiles
  */
@@ -20,8 +22,7 @@ public class DragonTile extends ATile {
      */
     public int getTextureName() {
         // Types 1..3 map to textures 39..41.
-        int result = 39 + type - 1;
-        return result;
+        return TN.TILE_DRAGON_1 + type - 1;
     }
 
     /**

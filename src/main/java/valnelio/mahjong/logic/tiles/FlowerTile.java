@@ -1,5 +1,7 @@
 package valnelio.mahjong.logic.tiles;
 
+import valnelio.mahjong.game.textures.TN;
+
 /**
  * Describes flower tiles
  */
@@ -20,8 +22,7 @@ public class FlowerTile extends ATile {
      */
     public int getTextureName() {
         // Types 1..4 map to textures 31..34.
-        int result = 31 + this.type - 1;
-        return result;
+        return TN.TILE_FLOWER_1 + this.type - 1;
     }
 
     public boolean matches(ATile tile) {

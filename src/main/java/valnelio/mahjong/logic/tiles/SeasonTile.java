@@ -1,5 +1,7 @@
 package valnelio.mahjong.logic.tiles;
 
+import valnelio.mahjong.game.textures.TN;
+
 /**
  * Describes season tiles
  */
@@ -20,8 +22,7 @@ public class SeasonTile extends ATile {
      */
     public int getTextureName() {
         // Types 1..4 map to textures 27..30.
-        int result = 27 + type - 1;
-        return result;
+        return TN.TILE_SEASON_1 + type - 1;
     }
 
     public boolean matches(ATile tile) {

@@ -1,5 +1,7 @@
 package valnelio.mahjong.logic.tiles;
 
+import valnelio.mahjong.game.textures.TN;
+
 /**
  * Describes wind tiles
  */
@@ -20,8 +22,7 @@ public class WindTile extends ATile {
      */
     public int getTextureName() {
         // Types 1..4 map to textures 35..38.
-        int result = 35 + type - 1;
-        return result;
+        return TN.TILE_WIND_1 + type - 1;
     }
 
     /**
