@@ -1,5 +1,7 @@
 package valnelio.mahjong.creator;
 
+import valnelio.mahjong.logic.playingfield.BasicPlayingField;
+
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.opengl.texture.region.TextureRegion;
 
@@ -64,7 +66,7 @@ public class CreatorTileDims {
 		
 		float aspectWidth = (float)cameraWidth/columns;
 		float aspectHeight = (float)cameraHeight/rows;
-		int highestTileLevelsIn1Corner = 5;
+		int highestTileLevelsIn1Corner = BasicPlayingField.MAX_TILE_LEVELS;
 		float actualAspectWidth = cameraWidth-(PaddingLeft+PaddingRight);
 		float actualAspectHeight = cameraHeight-(PaddingTop+PaddingBottom);
 		

@@ -304,10 +304,10 @@ public class LayoutCreatorActivity extends BaseGameActivity
 			}
 		}
 		
-		// Grid pitch is the face size plus a 3 px horizontal and 2 px vertical gap. It must match
-		// calculateFieldPosition, or touches map to the wrong cell.
-		int tWidth = (int) (CreatorTileDims.FaceWidth + 3f);
-		int tHeight = (int) (CreatorTileDims.FaceHeight + 2f);
+		// Grid pitch is the face size plus its spacing. It must match calculateFieldPosition, or
+		// touches map to the wrong cell.
+		int tWidth = (int) CreatorTileDims.CompleteFaceWidth;
+		int tHeight = (int) CreatorTileDims.CompleteFaceHeight;
 		
 		if (this.playingField.getTile((origin.x * 2), (origin.y * 2), zIndex) == null)
 		{
@@ -339,8 +339,8 @@ public class LayoutCreatorActivity extends BaseGameActivity
 		float x = ev.getX();
 		float y = ev.getY();
 		
-		int tWidth = (int) (CreatorTileDims.FaceWidth + 3f);
-		int tHeight = (int) (CreatorTileDims.FaceHeight + 2f);
+		int tWidth = (int) CreatorTileDims.CompleteFaceWidth;
+		int tHeight = (int) CreatorTileDims.CompleteFaceHeight;
 		
 		// Truncating to int maps every point inside a grid cell to that cell's index
 		p.x = (int)((x - CreatorTileDims.PaddingLeft) / tWidth);

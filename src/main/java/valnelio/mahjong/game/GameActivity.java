@@ -298,8 +298,8 @@ public class GameActivity extends BaseGameActivity
 		this.mEngine.registerUpdateHandler(this.dashboard.timeUpdater);
 		this.mEngine.registerUpdateHandler(this.director);
 		
-		// In state 1 the menu opens as soon as loading finishes.
-		if (this.director.getState() == 1)
+		// While PLAYING, the menu opens as soon as loading finishes.
+		if (this.director.getState() == Director.PLAYING)
 		{
 			this.dashboard.showMenu();
 		}
@@ -458,8 +458,9 @@ public class GameActivity extends BaseGameActivity
 	
     public void onNewGame()
 	{
-		// In state 2 a new game starts without confirmation. Otherwise the player is asked first.
-		if (this.director.getState() == 2)
+		// A FINISHED game is followed by a new one without confirmation. Otherwise the player is
+		// asked first.
+		if (this.director.getState() == Director.FINISHED)
 		{
 			this.newGame();
 		}
@@ -509,18 +510,18 @@ public class GameActivity extends BaseGameActivity
 	}
 	
 	/**
-	 * Returns false only in state 2. It shuffles directly in state 0 or while shuffles remain, and
-	 * otherwise shows the shuffle dialog instead.
+	 * Returns false only when FINISHED. It shuffles directly in WAITING_FOR_START or while shuffles
+	 * remain, and otherwise shows the shuffle dialog instead.
 	 */
 	public boolean onShuffle()
 	{
 		boolean consume = true;
 		
-		if (this.director.getState() == 2)
+		if (this.director.getState() == Director.FINISHED)
 		{
 			consume = false;
 		}
-		else if (this.director.getState() != 0 && this.director.getStats().getShuffles() <= 0)
+		else if (this.director.getState() != Director.WAITING_FOR_START && this.director.getStats().getShuffles() <= 0)
 		{
 			this.runOnUiThread(new Runnable()
 			{
@@ -599,7 +600,7 @@ public class GameActivity extends BaseGameActivity
 	
 	public void onQuitGame()
 	{
-		if (this.director.getState() == 2)
+		if (this.director.getState() == Director.FINISHED)
 		{
 			this.quitGame();
 		}

@@ -63,11 +63,11 @@ public class SettingsManager {
 	
 	/**
 	 * The preferences of the first context passed here are cached; later calls ignore their
-	 * context. Mode 0 is MODE_PRIVATE.
+	 * context.
 	 */
 	public static SharedPreferences getSharedPreferences(Context context) {
 		if (prefs == null) {
-			prefs = context.getSharedPreferences(PREFS, 0);
+			prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
 		}
 		return prefs;
 	}

@@ -18,11 +18,8 @@ public class SceneLayers {
 	public static final int EffectsLayer = getNumberOfLayers() - 2;
 	public static final int Top = getNumberOfLayers() - 1;
 	
-	/**
-	 * Equals getTileLayer(0).
-	 */
 	public static int getFirstTileLayer(){
-		return 5;
+		return getTileLayer(0);
 	}
 	
 	/**

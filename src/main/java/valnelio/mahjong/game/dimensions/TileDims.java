@@ -127,8 +127,8 @@ public class TileDims {
             // top edge for a tile.
             final int paddedBottom = CameraDims.Height - TargetPaddingBottom - Height;
             final int paddedLeft = TargetPaddingLeft;
-            // 1280 is CameraDims.Width. This is the rightmost allowed left edge for a tile.
-            final int paddedRight = 1280 - TargetPaddingRight - Width;
+            // This is the rightmost allowed left edge for a tile.
+            final int paddedRight = CameraDims.Width - TargetPaddingRight - Width;
             
             
             // Despite the names, maxx/maxy track the smallest tile position and minx/miny the

@@ -194,7 +194,7 @@ public class IngameDashboard extends HUD {
 
 	private void createBottomBar() {
 		bottomBar = new Sprite(0, CameraDims.Height - BottomBarHeight,
-				1280, BottomBarHeight,
+				CameraDims.Width, BottomBarHeight,
 				TB.getTR(TN.IngameBottomBar));
 		getChild(0).attachChild(bottomBar);
 
@@ -246,8 +246,8 @@ public class IngameDashboard extends HUD {
 		float offsetFromRight = TB.ingameMenuFont.getStringWidth(timeString
 				+ "00:00") + 10;
 		// The capacity of 11 characters must hold timeString plus "mm:ss". Its x is fixed from the
-		// width of "00:00" plus a 10 px margin at the right edge of the 1280 wide bar.
-		timeText = new ChangeableText(1280 - offsetFromRight, bottomBar.getY() + 8, TB.ingameMenuFont, timeString + "00:00",
+		// width of "00:00" plus a 10 px margin at the right edge of the bar.
+		timeText = new ChangeableText(CameraDims.Width - offsetFromRight, bottomBar.getY() + 8, TB.ingameMenuFont, timeString + "00:00",
 				11);
 		getChild(1).attachChild(timeText);
 
@@ -293,9 +293,8 @@ public class IngameDashboard extends HUD {
 		// pause banner
 		width = TB.getTR(TN.PausedBanner).getWidth();
 		height = TB.getTR(TN.PausedBanner).getHeight();
-		// 640 is half the 1280 px width, so the banner is centred. The no-moves banner reuses the
-		// paused banner's size and position.
-		xPos = 640 - width / 2;
+		// The banner is centred. The no-moves banner reuses the paused banner's size and position.
+		xPos = CameraDims.Width / 2 - width / 2;
 		yPos = CameraDims.Height / 2 - height / 2;
 		pausedBanner = new Sprite(xPos, yPos, width, height, TB.getTR(TN.PausedBanner));
 		pausedBanner.setVisible(false);

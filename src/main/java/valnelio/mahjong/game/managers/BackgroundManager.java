@@ -35,7 +35,7 @@ public class BackgroundManager {
 		TextureRegion tr = TB.getTR(TN.SelectedBackground);
 		float left, top, width, height;
 		left = top = 0;
-		width = 1280F;
+		width = CameraDims.Width;
 		// Without a custom background, the texture is stretched to the full camera size.
 		// CameraDims.Height must already be set when this runs.
 		height = CameraDims.Height;
@@ -47,7 +47,7 @@ public class BackgroundManager {
 			// The fitted sprite is centered in the 1280-wide camera. A fitted width of 960 gives
 			// left = 160, which leaves 160 of fill color on each side. A fitted width above 1280
 			// gives a negative left, so both sides are cropped equally.
-			left = (1280F - width) / 2F;
+			left = (CameraDims.Width - width) / 2F;
 			ColorBackground back = 
 				new ColorBackground(backFillColor, backFillColor, backFillColor);			
 				s.setBackground(back);

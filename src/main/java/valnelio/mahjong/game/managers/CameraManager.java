@@ -30,12 +30,8 @@ public class CameraManager {
 	public void createNewCamera(Activity activity) {
 		// Writes the shared CameraDims.Height, which other managers read. This must run before
 		// anything sizes itself to the camera. The result is truncated to an int.
-		CameraDims.Height = (int) CameraDims.CalculateScreenDimensions( 
-																			  activity, 
-		1280F);
+		CameraDims.Height = (int) CameraDims.CalculateScreenDimensions(activity, CameraDims.Width);
 		// Replaces any camera passed in through setCamera.
-		camera = new Camera( 0, 0, 
-									           1280F, 
-									           CameraDims.Height);
+		camera = new Camera(0, 0, CameraDims.Width, CameraDims.Height);
 	}
 }
