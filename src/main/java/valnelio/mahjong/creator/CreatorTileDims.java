@@ -58,14 +58,14 @@ public class CreatorTileDims {
 		float baseHeight = instance.trTileBase.getHeight();
 		float singleFaceWidth = baseWidth-NonFacePixelsRight;
 		float singleFaceHeight = baseHeight-NonFacePixelsBottom;
-		float faceAspectRatio = (float)singleFaceHeight / (float)singleFaceWidth;
+		float faceAspectRatio = singleFaceHeight / singleFaceWidth;
 		//calculate aspect ratio per tile
 		
-		float rows = ((float)rowCount)/2f;
-		float columns = ((float)columnCount)/2f;
+		float rows = rowCount/2f;
+		float columns = columnCount/2f;
 		
-		float aspectWidth = (float)cameraWidth/columns;
-		float aspectHeight = (float)cameraHeight/rows;
+		float aspectWidth = cameraWidth/columns;
+		float aspectHeight = cameraHeight/rows;
 		int highestTileLevelsIn1Corner = BasicPlayingField.MAX_TILE_LEVELS;
 		float actualAspectWidth = cameraWidth-(PaddingLeft+PaddingRight);
 		float actualAspectHeight = cameraHeight-(PaddingTop+PaddingBottom);
@@ -83,21 +83,21 @@ public class CreatorTileDims {
 		// PaddingLeft takes the same room as PaddingTop below, so the width gives it up too.
 		actualAspectWidth -= PaddingTop;
 		// Second pass, using the reduced height and width, gives the final face size.
-		aspectWidth = (float)actualAspectWidth / (float)columns;
-		aspectHeight = (float)actualAspectHeight / (float)rows;
+		aspectWidth = actualAspectWidth / columns;
+		aspectHeight = actualAspectHeight / rows;
 		if (aspectHeight > aspectWidth*faceAspectRatio) {
 			FaceWidth = (int)(aspectWidth-SpacingRightActual);
 			FaceHeight = (int)(aspectWidth*faceAspectRatio-SpacingBottomActual);
 			// Scales the face back up to the full sprite, edges included. Example: baseWidth 101
 			// gives a face of 80; FaceWidth 40 gives Width = 40 + 40/80*21 = 50.
-			Width = (int)(FaceWidth+(FaceWidth/(float)(baseWidth-NonFacePixelsRight))*NonFacePixelsRight);
-			Height = (int)(FaceHeight+(FaceHeight/(float)(baseHeight-NonFacePixelsBottom))*NonFacePixelsBottom);
+			Width = (int)(FaceWidth+(FaceWidth/(baseWidth-NonFacePixelsRight))*NonFacePixelsRight);
+			Height = (int)(FaceHeight+(FaceHeight/(baseHeight-NonFacePixelsBottom))*NonFacePixelsBottom);
 		}
 		else {
 			FaceWidth = (int)((1f/faceAspectRatio)*aspectHeight-SpacingRightActual);
 			FaceHeight = (int)(aspectHeight-SpacingBottomActual);
-			Width = (int)(FaceWidth+(FaceWidth/(float)(baseWidth-NonFacePixelsRight))*NonFacePixelsRight);
-			Height = (int)(FaceHeight+(FaceHeight/(float)(baseHeight-NonFacePixelsBottom))*NonFacePixelsBottom);
+			Width = (int)(FaceWidth+(FaceWidth/(baseWidth-NonFacePixelsRight))*NonFacePixelsRight);
+			Height = (int)(FaceHeight+(FaceHeight/(baseHeight-NonFacePixelsBottom))*NonFacePixelsBottom);
 		}
 		NonFaceActualRight = (int)(Width*NonFacePixelsRight/baseWidth);
 		NonFaceActualBottom = (int)(Height*NonFacePixelsBottom/baseHeight);
@@ -120,13 +120,11 @@ public class CreatorTileDims {
 	}
 	
 	public static float getProportionateWidth(Sprite spr, float desiredHeight) {
-		TextureRegion tr = spr.getTextureRegion();
-		return getProportionateWidth(tr,desiredHeight);
+		return getProportionateWidth(spr.getTextureRegion(), desiredHeight);
 	}
 	
 	public static float getProportionateHeight(Sprite spr, float desiredWidth) {
-		TextureRegion tr = spr.getTextureRegion();
-		return getProportionateHeight(tr,desiredWidth);
+		return getProportionateHeight(spr.getTextureRegion(), desiredWidth);
 	}
 	
 	/**
@@ -135,16 +133,14 @@ public class CreatorTileDims {
 	public static float getProportionateWidth(TextureRegion tr, float desiredHeight) {
 		float startWidth = tr.getWidth();
 		float startHeight = tr.getHeight();
-		float aspectRatio = (float)startWidth / (float)startHeight;
-		float width = desiredHeight * aspectRatio;
-		return width;
+		float aspectRatio = startWidth / startHeight;
+		return desiredHeight * aspectRatio;
 	}
 	
 	public static float getProportionateHeight(TextureRegion tr, float desiredWidth) {
 		float startWidth = tr.getWidth();
 		float startHeight = tr.getHeight();
-		float aspectRatio = (float)startWidth / (float)startHeight;
-		float height = desiredWidth / aspectRatio;
-		return height;
+		float aspectRatio = startWidth / startHeight;
+		return desiredWidth / aspectRatio;
 	}
 }

@@ -30,35 +30,30 @@ public class SettingsManager {
 	
 	public static String getPlayerName(Context context) {
 		prefs = getSharedPreferences(context);
-		String playerName = prefs.getString(playerTag, defaultPlayerName);
-		return playerName;
+		return prefs.getString(playerTag, defaultPlayerName);
 	}
 	
 	public static String getBackgroundName(Context context) {
 		prefs = getSharedPreferences(context);
-		String background = prefs.getString(backgroundTag, BackgroundList.defaultBack);
-		return background;
+		return prefs.getString(backgroundTag, BackgroundList.defaultBack);
 	}
 	
 	public static int getLayoutID(Context context) {
 		prefs = getSharedPreferences(context);
 		// Stores a raw resource ID from LayoutList and returns LayoutList.defaultLayout when none
 		// was saved.
-		int layoutID = prefs.getInt(layoutTag, LayoutList.defaultLayout);
-		return layoutID;
+		return prefs.getInt(layoutTag, LayoutList.defaultLayout);
 	}
 	
 	public static boolean isCustomBackground(Context context) {
 		prefs = getSharedPreferences(context);
-		boolean isCustom = prefs.getBoolean(customBackgroundTag, defaultIsCustomBackground);
-		return isCustom;
+		return prefs.getBoolean(customBackgroundTag, defaultIsCustomBackground);
 	}
 	
 	public static String getCustomBackgroundPath(Context context) {
 		prefs = getSharedPreferences(context);
 		// Returns null when no custom path has been saved.
-		String path = prefs.getString(customBackgroundPathTag, null);
-		return path;
+		return prefs.getString(customBackgroundPathTag, null);
 	}
 	
 	/**

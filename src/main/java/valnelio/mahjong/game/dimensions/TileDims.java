@@ -84,8 +84,8 @@ public class TileDims {
     	boolean done = false;
     	do{
     		
-    		float maxwidth = (float)CameraDims.getPaddedWidth() / (float)w;
-    		float maxheight = (float)CameraDims.getPaddedHeight() / (float)h;
+    		float maxwidth = CameraDims.getPaddedWidth() / w;
+    		float maxheight = CameraDims.getPaddedHeight() / h;
         	float ratio = 1;
         	
         	// Determine the proper scale (best to the use of height or width)
@@ -119,7 +119,7 @@ public class TileDims {
     	
 
 	    	// So now we have the Tile Dims. Let's calculate the layout offset.
-			t.calculatePlayingFieldOrigin((float)h, (float)w);
+			t.calculatePlayingFieldOrigin(h, w);
         
             // Then we'll instantly know if it's off-screen.
             final int paddedTop = TargetPaddingTop;
@@ -193,17 +193,12 @@ public class TileDims {
 	 */
 	public static float getProportionateWidth(final TextureRegion tr, final float newHeight)
 	{
-		float within = 0;
-		
 		final float texWidth = tr.getWidth();
 		final float texHeight = tr.getHeight();
 		
 		float ratio = (texWidth / texHeight);
-		float h = newHeight;
 		
-		within = h * ratio;
-		
-		return within;
+		return newHeight * ratio;
 	}
 	
 	/**
@@ -211,17 +206,12 @@ public class TileDims {
 	 */
 	public static float getProportionateHeight(final TextureRegion tr, final float newWidth)
 	{
-		float within = 0;
-		
 		final float texWidth = tr.getWidth();
 		final float texHeight = tr.getHeight();
 		
 		float ratio = (texWidth / texHeight);
-		float h = newWidth;
 		
-		within = h / ratio;
-		
-		return within;
+		return newWidth / ratio;
 	}
     
 }

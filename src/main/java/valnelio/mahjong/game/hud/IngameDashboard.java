@@ -77,7 +77,7 @@ public class IngameDashboard extends HUD {
 				GameActivity.get().runOnUpdateThread(new Runnable() {
 					@Override
 					public void run() {
-						if ((Sprite) pTouchArea == barMenuButton) {
+						if (pTouchArea == barMenuButton) {
 							if (isMenuShown) {
 								GameActivity.get().sounds.menuClose();
 								hideMenu();
@@ -86,32 +86,32 @@ public class IngameDashboard extends HUD {
 								showMenu();
 							}
 
-						} else if ((Sprite) pTouchArea == barUndoButton) {
+						} else if (pTouchArea == barUndoButton) {
 							if (isMenuShown)
 								hideMenu();
 							if (GameActivity.get().director.undo())
 								GameActivity.get().sounds.hint();
 							else
 								GameActivity.get().sounds.error();
-						} else if ((Sprite) pTouchArea == barHintButton) {
+						} else if (pTouchArea == barHintButton) {
 							if (isMenuShown)
 								hideMenu();
 							if (GameActivity.get().director.showHint())
 								GameActivity.get().sounds.hint();
 							else
 								GameActivity.get().sounds.error();
-						} else if ((Sprite) pTouchArea == newGameButton) {
+						} else if (pTouchArea == newGameButton) {
 							GameActivity.get().sounds.click();
 							GameActivity.get().onNewGame();
-						} else if ((Sprite) pTouchArea == shuffleButton) {
+						} else if (pTouchArea == shuffleButton) {
 							if (GameActivity.get().onShuffle())
 								GameActivity.get().sounds.click();
 							else
 								GameActivity.get().sounds.error();
-						} else if ((Sprite) pTouchArea == quitButton) {
+						} else if (pTouchArea == quitButton) {
 							GameActivity.get().sounds.click();
 							GameActivity.get().onQuitGame();
-						} else if ((Sprite) pTouchArea == soundButton) {
+						} else if (pTouchArea == soundButton) {
 							SoundManager sm = GameActivity.get().sounds
 									.getSoundManager();
 							// Sound is either off (0) or fully on (1). The label names the action

@@ -328,12 +328,11 @@ public class EffectManager {
 	 */
 	public ParticleSystem createPuffEffect(float x, float y, int layer, float particleSpawnAreaWidth, float duration){
 		final Scene scene = GameActivity.getScene();
-		ParticleSystem ps = null;
 		TextureRegion texRegion = TB.getTR(TN.SmokeParticle1);
         // Shifting by half the texture size centers each particle image on (x, y).
         IParticleEmitter particleEmitter = new PointParticleEmitter(x - (texRegion.getWidth() / 2F), 
         		y - (texRegion.getHeight() / 2F));
-        ps = new ParticleSystem(particleEmitter, 200, 200, 200, 
+        final ParticleSystem ps = new ParticleSystem(particleEmitter, 200, 200, 200, 
         		texRegion);
         ps.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);	        
         // Random speeds of up to 60 in each direction spread the puff outward.
@@ -346,19 +345,17 @@ public class EffectManager {
         // particle is gone before the detach at 1.1s.
         ps.addParticleModifier(new ExpireModifier(0.5F * duration, 0.7F * duration));
         scene.getChild(layer).attachChild(ps);    
-        final ParticleSystem fps = ps;
-        final int finalLayer = layer;
         GameActivity.get().getEngine().registerUpdateHandler(new TimerHandler(duration * 0.2F, false, new ITimerCallback(){
 			@Override
 			public void onTimePassed(TimerHandler pTimerHandler) {
-				fps.setParticlesSpawnEnabled(false);	
+				ps.setParticlesSpawnEnabled(false);	
 				GameActivity.get().getEngine().unregisterUpdateHandler(pTimerHandler);
 			}        	
         }));
         GameActivity.get().getEngine().registerUpdateHandler(new TimerHandler(duration, false, new ITimerCallback(){
 			@Override
 			public void onTimePassed(TimerHandler pTimerHandler) {
-				scene.getChild(finalLayer).detachChild(fps);
+				scene.getChild(layer).detachChild(ps);
 				GameActivity.get().getEngine().unregisterUpdateHandler(pTimerHandler);
 			}        	
         }));
@@ -409,7 +406,6 @@ public class EffectManager {
         ps.addParticleModifier(new AlphaModifier(1.0F, 0.0F, particleLifeTime * 0.8F, particleLifeTime));
         ps.addParticleModifier(new ExpireModifier(particleLifeTime, particleLifeTime));
         scene.getChild(layer).attachChild(ps);    
-        final int finalLayer = layer;
         GameActivity.get().getEngine().registerUpdateHandler(new TimerHandler(duration, false, new ITimerCallback(){
 			@Override
 			public void onTimePassed(TimerHandler pTimerHandler) {
@@ -423,7 +419,7 @@ public class EffectManager {
         GameActivity.get().getEngine().registerUpdateHandler(new TimerHandler(duration + particleLifeTime, false, new ITimerCallback(){
 			@Override
 			public void onTimePassed(TimerHandler pTimerHandler) {						
-				scene.getChild(finalLayer).detachChild(ps);
+				scene.getChild(layer).detachChild(ps);
 				GameActivity.get().getEngine().unregisterUpdateHandler(pTimerHandler);
 			}        	
         }));
@@ -478,7 +474,6 @@ public class EffectManager {
         ps.addParticleModifier(new AlphaModifier(1.0F, 0.0F, particleLifeTime * 0.5F, particleLifeTime));
         ps.addParticleModifier(new ExpireModifier(particleLifeTime, particleLifeTime));
         scene.getChild(layer).attachChild(ps);    
-        final int finalLayer = layer;
         GameActivity.get().getEngine().registerUpdateHandler(new TimerHandler(duration, false, new ITimerCallback(){
 			@Override
 			public void onTimePassed(TimerHandler pTimerHandler) {
@@ -489,7 +484,7 @@ public class EffectManager {
         GameActivity.get().getEngine().registerUpdateHandler(new TimerHandler(duration + particleLifeTime, false, new ITimerCallback(){
 			@Override
 			public void onTimePassed(TimerHandler pTimerHandler) {						
-				scene.getChild(finalLayer).detachChild(ps);
+				scene.getChild(layer).detachChild(ps);
 				GameActivity.get().getEngine().unregisterUpdateHandler(pTimerHandler);
 			}        	
         }));

@@ -12,9 +12,7 @@ public class FileTools {
 	 * The caller owns the returned reader and must close it.
 	 */
 	public static BufferedReader createBRFromRaw(Context context, int ResID) {
-		InputStreamReader isr = new InputStreamReader(context.getResources().openRawResource(ResID));
-		BufferedReader br = new BufferedReader(isr);
-		return br;
+		return new BufferedReader(new InputStreamReader(context.getResources().openRawResource(ResID)));
 	}
 	/**
 	 * Returns null when the file cannot be opened; the exception is only printed.

@@ -66,20 +66,18 @@ public class ImageResizer {
 	    if (propHeight < h)
 	    {
 		    scaleWidth = (float)w / (float)width;
-		    scaleHeight = (float)propHeight / (float)height;
+		    scaleHeight = propHeight / height;
 	    }
 	    else
 	    {
-		    scaleWidth = (float)propWidth / (float)width;
+		    scaleWidth = propWidth / width;
 		    scaleHeight = (float)h / (float)height;
 	    }
 
 	    Matrix matrix = new Matrix();
 	    matrix.postScale(scaleWidth, scaleHeight);
 	 
-	    Bitmap resizedBitmap = Bitmap.createBitmap(b, 0, 0, width, height, matrix, true);
-	  
-	    return resizedBitmap;
+	    return Bitmap.createBitmap(b, 0, 0, width, height, matrix, true);
 	}
 	
 	private static float getProportionateWidth(Bitmap trBase, float height)
@@ -89,8 +87,7 @@ public class ImageResizer {
     	
     	float trRatio = trWidth / trHeight;
     	
-    	float actualWidth = height * trRatio;
-    	return actualWidth;
+    	return height * trRatio;
 	}
 	
 	public static float getProportionateHeight(Bitmap trBase, float width)
@@ -100,7 +97,6 @@ public class ImageResizer {
     	
     	float trRatio = trWidth / trHeight;
     	
-    	float actualHeight = width / trRatio;
-    	return actualHeight;
+    	return width / trRatio;
 	}
 }

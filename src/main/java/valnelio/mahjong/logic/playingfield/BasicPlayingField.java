@@ -7,7 +7,6 @@ import valnelio.mahjong.logic.tiles.ATile;
 import valnelio.mahjong.logic.tiles.TilePosition;
 
 import java.io.Serializable;
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -97,10 +96,9 @@ public class BasicPlayingField implements Serializable {
 	
 	
 	public BasicPlayingField() {
-		int[] sizes = {MAX_COLUMNS, MAX_ROWS, MAX_TILE_LEVELS};
 		// Every space gets its own TileSpace, so cell lookups never meet a null space, only a null
 		// tile.
-		grid = (TileSpace[][][]) Array.newInstance(TileSpace.class, sizes);
+		grid = new TileSpace[MAX_COLUMNS][MAX_ROWS][MAX_TILE_LEVELS];
 		for (int x = 0; x < MAX_COLUMNS; x++) {
 			for (int y = 0; y < MAX_ROWS; y++) {
 				for (int z = 0; z < MAX_TILE_LEVELS; z++) {
@@ -119,8 +117,7 @@ public class BasicPlayingField implements Serializable {
 	 * Occupied spaces become 1, so each tile contributes four 1s to the template.
 	 */
 	public int[][][] constructLayoutTemplate() {
-		int[] sizes = {MAX_COLUMNS, MAX_ROWS, MAX_TILE_LEVELS};
-		int[][][] template = (int[][][]) Array.newInstance(int.class, sizes);
+		int[][][] template = new int[MAX_COLUMNS][MAX_ROWS][MAX_TILE_LEVELS];
 		for (int x = 0; x < MAX_COLUMNS; x++) {
 			for (int y = 0; y < MAX_ROWS; y++) {
 				for (int z = 0; z < MAX_TILE_LEVELS; z++) {

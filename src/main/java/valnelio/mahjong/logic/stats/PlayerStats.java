@@ -44,8 +44,7 @@ public class PlayerStats implements Comparable<PlayerStats>, Serializable {
      * trimmed.
      */
     protected String normalizePlayerName(String playerName) {
-        playerName = playerName.trim();
-        return playerName;
+        return playerName.trim();
     }
 
     public boolean belongsToPlayer(String playerName) {
