@@ -142,14 +142,14 @@ public class StatisticsFragment extends Fragment {
 			// an index into playerNames.
 			playerSpinnerRight.setAdapter(adapter);
 			
-			playerSpinnerLeft.setOnItemSelectedListener(oisl);
-			playerSpinnerRight.setOnItemSelectedListener(oisl);
+			playerSpinnerLeft.setOnItemSelectedListener(onPlayerSelected);
+			playerSpinnerRight.setOnItemSelectedListener(onPlayerSelected);
 			
 			playerNames = names;
 		}
 	}
 	
-	private AdapterView.OnItemSelectedListener oisl = new AdapterView.OnItemSelectedListener() {
+	private AdapterView.OnItemSelectedListener onPlayerSelected = new AdapterView.OnItemSelectedListener() {
 
 		@Override
 		public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {

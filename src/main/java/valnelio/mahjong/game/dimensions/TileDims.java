@@ -131,44 +131,42 @@ public class TileDims {
             final int paddedRight = CameraDims.Width - TargetPaddingRight - Width;
             
             
-            // Despite the names, maxx/maxy track the smallest tile position and minx/miny the
-            // largest. Each starts at its allowed bound, so it only moves when a tile lies outside
-            // it.
-            int maxx = paddedLeft;
-            int minx = paddedRight;
-            int maxy = paddedTop;	
-            int miny = paddedBottom;
+            // Each starts at its allowed bound, so it only moves when a tile lies outside it.
+            int leftmost = paddedLeft;
+            int rightmost = paddedRight;
+            int topmost = paddedTop;	
+            int bottommost = paddedBottom;
             
             for(ATile at : g.getAllTiles()){
             	
             	float ax = t.calculateTileXPosition(at.getX(), at.getY(), at.getZ());
             	float ay = t.calculateTileYPosition(at.getX(), at.getY(), at.getZ());
             	
-            	if(ax < maxx) maxx = (int) ax;
-            	if(ax > minx) minx = (int) ax;
+            	if(ax < leftmost) leftmost = (int) ax;
+            	if(ax > rightmost) rightmost = (int) ax;
             	
-            	if(ay < maxy) maxy = (int) ay;
-            	if(ay > miny) miny = (int) ay;
+            	if(ay < topmost) topmost = (int) ay;
+            	if(ay > bottommost) bottommost = (int) ay;
             }
             
             done = true;
             
             // done?
-            if(maxx < paddedLeft){
+            if(leftmost < paddedLeft){
             	done = false;
-            	CameraDims.PaddingLeft +=  Math.abs(maxx - paddedLeft);
+            	CameraDims.PaddingLeft +=  Math.abs(leftmost - paddedLeft);
             }
-            if(minx > paddedRight){
+            if(rightmost > paddedRight){
             	done = false;
-            	CameraDims.PaddingRight +=  Math.abs(minx - paddedRight);
+            	CameraDims.PaddingRight +=  Math.abs(rightmost - paddedRight);
             }
-            if(maxy < paddedTop){
+            if(topmost < paddedTop){
             	done = false;
-            	CameraDims.PaddingTop +=  Math.abs(maxy - paddedTop);
+            	CameraDims.PaddingTop +=  Math.abs(topmost - paddedTop);
             }
-            if(miny > paddedBottom){
+            if(bottommost > paddedBottom){
             	done = false;
-            	CameraDims.PaddingBottom +=  Math.abs(miny - paddedBottom);
+            	CameraDims.PaddingBottom +=  Math.abs(bottommost - paddedBottom);
             }
             
     	}while(!done);   	

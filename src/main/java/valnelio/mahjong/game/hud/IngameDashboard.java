@@ -137,7 +137,7 @@ public class IngameDashboard extends HUD {
 		}
 	};
 
-	private IOnSceneTouchListener ostl = new IOnSceneTouchListener() {
+	private IOnSceneTouchListener onSceneTouch = new IOnSceneTouchListener() {
 		@Override
 		public boolean onSceneTouchEvent(Scene pScene,
 				final TouchEvent pSceneTouchEvent) {
@@ -175,7 +175,7 @@ public class IngameDashboard extends HUD {
 		loadExtras();
 
 		setOnAreaTouchListener(onHudTouch);
-		setOnSceneTouchListener(ostl);
+		setOnSceneTouchListener(onSceneTouch);
 	}
 
 	private String getString(int resID) {

@@ -196,7 +196,7 @@ public class GamePlayingField extends BasicPlayingField {
 		}
 		
 		
-		Log.d("Tabled Mahjong", "Shuffle succeeded! fail count: " + shuffleFailCount);
+		Log.d("Tablet Mahjong", "Shuffle succeeded! fail count: " + shuffleFailCount);
 	}
 	
 	
