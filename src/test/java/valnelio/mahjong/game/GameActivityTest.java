@@ -49,7 +49,7 @@ import valnelio.mahjong.logic.stats.PlayerStats;
 import valnelio.mahjong.logic.tiles.ATile;
 import valnelio.mahjong.logic.tiles.TilePosition;
 
-/** The game's jobs (NOTES.md 9 to 22), each played from the main menu as a user does. */
+/** The game, played from the main menu as a user does. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 public class GameActivityTest {
@@ -59,7 +59,7 @@ public class GameActivityTest {
 		TestState.reset();
 	}
 
-	/** Job 9: the layout picked in the panel and the player's own picture, with the dashboard. */
+	/** The layout picked in the panel and the player's own picture, with the dashboard. */
 	@Test
 	public void startsOnChosenLayoutAndOwnBackground() throws Exception {
 		MainMenuActivity menu = Play.newGamePanel();
@@ -101,7 +101,7 @@ public class GameActivityTest {
 		assertEquals(p.string(R.string.ingameTimeWord) + " 00:00", p.text("timeText"));
 	}
 
-	/** Job 10: select, match and remove, the error sound, moves left and the time. */
+	/** Select, match and remove, the error sound, moves left and the time. */
 	@Test
 	public void touchingTilesSelectsAndRemovesPairs() throws Exception {
 		Play p = Play.start();
@@ -131,7 +131,7 @@ public class GameActivityTest {
 		assertTrue(TestState.played(R.raw.error_sound));
 	}
 
-	/** Job 11: undo puts the last removed pair back where it was, on screen again. */
+	/** Undo puts the last removed pair back where it was, on screen again. */
 	@Test
 	public void undoPutsTheLastPairBack() throws Exception {
 		Play p = Play.start();
@@ -145,7 +145,7 @@ public class GameActivityTest {
 		assertTrue(pair[0].isSelected());
 	}
 
-	/** Job 12: a hint marks a matchable free tile; with no match left it plays the error sound. */
+	/** A hint marks a matchable free tile; with no match left it plays the error sound. */
 	@Test
 	public void hintMarksAMatchableTile() throws Exception {
 		Play p = Play.start();
@@ -164,7 +164,7 @@ public class GameActivityTest {
 		assertTrue(TestState.played(R.raw.error_sound));
 	}
 
-	/** Job 13: the menu button opens and closes the menu; while it is open the clock stands. */
+	/** The menu button opens and closes the menu; while it is open the clock stands. */
 	@Test
 	public void menuButtonOpensAndClosesThePausedMenu() throws Exception {
 		Play p = Play.start();
@@ -186,7 +186,7 @@ public class GameActivityTest {
 		assertTrue(p.game.director.getTime() > time);
 	}
 
-	/** Job 14: the first counted shuffle asks; Yes refills the same places; the next one does not ask. */
+	/** The first counted shuffle asks; Yes refills the same places; the next one does not ask. */
 	@Test
 	public void shuffleAsksFirstThenShuffles() throws Exception {
 		Play p = Play.start();
@@ -206,7 +206,7 @@ public class GameActivityTest {
 		assertEquals(2, p.game.director.getStats().getShuffles());
 	}
 
-	/** Job 15: New game asks, and Yes deals a fresh full field. */
+	/** New game asks, and Yes deals a fresh full field. */
 	@Test
 	public void newGameAsksThenDealsAFreshField() throws Exception {
 		Play p = Play.start();
@@ -223,7 +223,7 @@ public class GameActivityTest {
 		assertTrue(t.isSelected());
 	}
 
-	/** Job 16: Quit asks; Yes ends the game and removes its autosave. */
+	/** Quit asks; Yes ends the game and removes its autosave. */
 	@Test
 	public void quitAsksThenFinishesWithoutSave() throws Exception {
 		Play p = Play.start();
@@ -239,7 +239,7 @@ public class GameActivityTest {
 		assertFalse(Director.autosaveExists(p.game));
 	}
 
-	/** Job 17: the sound button mutes and unmutes, and its label names what it will do next. */
+	/** The sound button mutes and unmutes, and its label names what it will do next. */
 	@Test
 	public void soundButtonSwitchesTheSound() throws Exception {
 		Play p = Play.start();
@@ -254,7 +254,7 @@ public class GameActivityTest {
 		assertEquals(p.string(R.string.disableSoundString), p.text("soundSettingText"));
 	}
 
-	/** Job 18: removing the last matching pair opens the menu with the no-moves banner. */
+	/** Removing the last matching pair opens the menu with the no-moves banner. */
 	@Test
 	public void noMovesLeftOpensTheMenuWithItsBanner() throws Exception {
 		Play p = Play.start();
@@ -269,7 +269,7 @@ public class GameActivityTest {
 		assertEquals("No moves left!!", p.text("movesLeftText"));
 	}
 
-	/** Job 19: clearing the field records the game and shows its figures; closing opens the menu. */
+	/** Clearing the field records the game and shows its figures; closing opens the menu. */
 	@Test
 	public void clearingTheFieldRecordsAndShowsTheGame() throws Exception {
 		MainMenuActivity menu = Play.newGamePanel();
@@ -303,7 +303,7 @@ public class GameActivityTest {
 		assertEquals(144, p.field().getAllTiles().size());
 	}
 
-	/** Job 20: leaving writes the autosave; the next start asks and resumes the same field. */
+	/** Leaving writes the autosave; the next start asks and resumes the same field. */
 	@Test
 	public void leavingSavesAndTheNextStartResumes() throws Exception {
 		Play p = Play.start();
@@ -325,7 +325,7 @@ public class GameActivityTest {
 		assertTrue(t.isSelected());
 	}
 
-	/** Job 21: Back closes the open menu, else asks to quit. */
+	/** Back closes the open menu, else asks to quit. */
 	@Test
 	public void backClosesTheMenuOrAsksToQuit() throws Exception {
 		Play p = Play.start();
@@ -340,7 +340,7 @@ public class GameActivityTest {
 		assertEquals(p.string(R.string.ingameAskQuitGameString), shadowOf(Play.alert()).getMessage().toString());
 	}
 
-	/** Job 22: with no ad the house banner shows and opens its market link; the ad is asked for again after 100 s. */
+	/** With no ad the house banner shows and opens its market link; the ad is asked for again after 100 s. */
 	@Test
 	public void houseBannerShowsAndTheAdIsAskedForAgain() throws Exception {
 		Play p = Play.start();
